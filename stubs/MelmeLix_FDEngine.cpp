@@ -47,7 +47,7 @@ ENGINE(jint, Process)(JNIEnv *env, jobject, jlong handle, jbyteArray pic, jint w
 		// turned clockwise till such a face stands upright
 		int turns = degree == 2 ? 1 : degree == 4 ? 2 : degree == 3 ? 3 : 0;
 		cv::Mat turned = grey;
-		for (int i = 0; i < turns; i++) cv::rotate(turned, turned, cv::ROTATE_90_CLOCKWISE);
+		if (turns) cv::rotate(grey, turned, cv::RotateFlags(turns - 1)); // 0 clockwise, 1 180, 2 anticlockwise
 		std::vector<cv::Rect> found;
 		engine->cascade.detectMultiScale(turned, found, 1.1, engine->threshould);
 		for (size_t i = 0; i < found.size() && count < capacity; i++) {

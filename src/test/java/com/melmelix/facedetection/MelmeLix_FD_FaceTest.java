@@ -9,10 +9,11 @@ public class MelmeLix_FD_FaceTest {
 	@Test
 	public void cloneKeepsRectangleAndDegreeWhenTheFaceChanges() {
 		MelmeLix_FD_Face face = new MelmeLix_FD_Face();
+		face.getRect().set(1, 2, 3, 4);
 		face.mDegree = 2;
 		MelmeLix_FD_Face kept = face.clone();
 		face.getRect().set(5, 6, 7, 8);
 		face.mDegree = 1;
-		assertEquals("Rect(0, 0 - 0, 0),2", kept.toString());
+		assertEquals("Rect(1, 2 - 3, 4),2", kept.toString());
 	}
 }

@@ -24,7 +24,7 @@ public class MelmeLix_FD_Face {
     
     @Override
     public String toString() {
-    	return ("" + mRect.toString()+"," +mDegree);
+    	return mRect.toString() + "," + mDegree;
     }
     
     @Override

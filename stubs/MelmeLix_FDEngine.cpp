@@ -5,16 +5,16 @@
 
 #define ENGINE(type, name) extern "C" JNIEXPORT type JNICALL Java_com_melmelix_facedetection_MelmeLix_1FD_1Engine_FD_1##name
 
-struct Engine { cv::CascadeClassifier cascade; int orientPriority, threshould; };
+struct Engine { cv::CascadeClassifier cascade; int orientPriority, threshold; };
 
 static void setCode(JNIEnv *env, jobject error, int code) {
 	env->SetIntField(error, env->GetFieldID(env->GetObjectClass(error), "mCode", "I"), code);
 }
 
 // appId is taken as the caller's name; orients is left unused.
-ENGINE(jlong, Init)(JNIEnv *env, jobject, jbyteArray appId, jint orientPriority, jint, jint threshould, jint maxFaces, jobject error) {
-	Engine *engine = new Engine{{}, orientPriority, threshould};
-	int code = !appId || orientPriority < 1 || orientPriority > 5 || threshould < 1 || maxFaces < 1 ? 2
+ENGINE(jlong, Init)(JNIEnv *env, jobject, jbyteArray appId, jint orientPriority, jint, jint threshold, jint maxFaces, jobject error) {
+	Engine *engine = new Engine{{}, orientPriority, threshold};
+	int code = !appId || orientPriority < 1 || orientPriority > 5 || threshold < 1 || maxFaces < 1 ? 2
 		: engine->cascade.load("/usr/share/opencv4/haarcascades/haarcascade_frontalface_alt.xml") ? 0 : 1;
 	setCode(env, error, code);
 	if (code) delete engine;
@@ -49,7 +49,7 @@ ENGINE(jint, Process)(JNIEnv *env, jobject, jlong handle, jbyteArray pic, jint w
 		cv::Mat turned = grey;
 		if (turns) cv::rotate(grey, turned, cv::RotateFlags(turns - 1)); // 0 clockwise, 1 180, 2 anticlockwise
 		std::vector<cv::Rect> found;
-		engine->cascade.detectMultiScale(turned, found, 1.1, engine->threshould);
+		engine->cascade.detectMultiScale(turned, found, 1.1, engine->threshold);
 		for (size_t i = 0; i < found.size() && count < capacity; i++) {
 			cv::Rect b = found[i]; // turned back: before turn t, the image is height or width high
 			for (int t = turns - 1; t >= 0; t--) b = cv::Rect(b.y, (t % 2 ? width : height) - b.x - b.width, b.height, b.width);

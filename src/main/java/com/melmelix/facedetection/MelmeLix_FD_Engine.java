@@ -35,18 +35,18 @@ public class MelmeLix_FD_Engine {
 	public static final int CP_PAF_BGR24 = 513;
 	public static final int CP_PAF_NV21 = 2050;
 	
-	private native long FD_Init(byte[] appId, int orientPriority, int orients, int threshould, int maxFaces, MelmeLix_FD_Error error); 
+	private native long FD_Init(byte[] appId, int orientPriority, int orients, int threshold, int maxFaces, MelmeLix_FD_Error error); 
     private native String FD_Version(long handle);
 	private native int FD_Process(long handle, byte[] pic, int width, int height, int format, MelmeLix_FD_Error error, MelmeLix_FD_Face[] faces);
     private native int FD_UnInit(long handle);
 
 
-    public MelmeLix_FD_Error MelmeLix_FD_InitialFaceEngine(byte[] appId, int orientPriority, int orients, int threshould, int maxFaces)
+    public MelmeLix_FD_Error MelmeLix_FD_InitialFaceEngine(byte[] appId, int orientPriority, int orients, int threshold, int maxFaces)
     {
 
     	// The pool is built only when init reports code 0, sized to maxFaces. The same instances
     	// are passed to FD_Process on every call.
-    	this.handle = FD_Init(appId, orientPriority, orients, threshould, maxFaces, error);
+    	this.handle = FD_Init(appId, orientPriority, orients, threshold, maxFaces, error);
     	if (error.getCode() == 0) {
     		this.mFaces = new MelmeLix_FD_Face[maxFaces];
     		for (int i = 0; i < mFaces.length; i++) {
